@@ -3,6 +3,7 @@ package com.tridium.html.canvas.build;
 import com.tridium.html.canvas.BHtmlCanvas;
 import com.tridium.html.canvas.glyph.Glyph;
 import com.tridium.html.canvas.glyph.GlyphAlign;
+import com.tridium.html.canvas.glyph.GlyphRoot;
 import com.tridium.html.canvas.glyph.GlyphTable;
 import com.tridium.html.canvas.glyph.StretchDimension;
 import com.tridium.html.util.HtmlNode;
@@ -114,7 +115,7 @@ public class BuildTable
         // Now call the Glyph builder for the cell glyphs
         BuildGlyphs builder = new BuildGlyphs(canvas);
         // The cell's contents are built by a separate builder that shares this canvas.
-        Glyph glyph = builder.makeGlyphs(tag, isHeader, noWrap);
+        GlyphRoot glyph = builder.makeGlyphs(tag, isHeader, noWrap);
 
         table.setCell(row, col, rowSpan, colSpan, bgColor, sizeX, align, glyph); 
     }

@@ -1,0 +1,17 @@
+// Stand-in for the host application's type registry entry (the host can't be had here).
+package javax.baja.sys;
+
+public class Type
+{
+  Type(Class cls)
+  {
+    this.cls = cls;
+  }
+
+  public String toString()
+  {
+    return cls.getName();
+  }
+
+  private final Class cls;
+}
