@@ -239,13 +239,9 @@ public class StyleRun
     this.href = href;
     this.target = target;
     this.superscript = superscript;
-    // Superscript uses two thirds of the size, integer-truncated: 14 becomes 9.
-    this.font = !superscript ? font : (Font)new Font
-    (
-      font.getName(),
-      font.getStyle(),
-      font.getSize() * 2 / 3
-    );
+    // The given font is kept, so a run rebuilt from getFont() is not reduced twice; the analyzer
+    // makes the superscript font, two thirds of the size, integer-truncated: 14 becomes 9.
+    this.font = font;
     // Receives the original font; the analyzer does its own reduction for superscript.
     analyzer = new TextAnalyzer(text, font, superscript);
     index = indexCounter++;

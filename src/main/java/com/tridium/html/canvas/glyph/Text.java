@@ -235,9 +235,9 @@ public class Text
   private final SelectionRange createContigRange(Contig c, int begin, int end)
   {
 		int beginRunInContig = c.getRunAtLetter(begin);
-    // A match ending exactly at the contig end reaches getRunAtLetter, which throws for that
-    // index.
-    int endRunInContig = c.getRunAtLetter(end);
+    // A match ending exactly at the contig end takes the last run, at the edge after its last
+    // letter.
+    int endRunInContig = c.getRunAtLetter(Math.min(end, c.numLetters - 1));
     return new SelectionRange
     (
       new SelectionPoint(c.runs[beginRunInContig], new Letter(begin - c.runLetter[beginRunInContig], true)),
@@ -252,6 +252,8 @@ public class Text
   public Text(TextRow[] rows, int maxWidth, int rowHeight)
   {
     this.rows = rows;
+    // The root's rows come before its tables' rows; ordering by first run restores page order.
+    Arrays.sort(rows, (a, b) -> a.getRuns()[0].compareTo(b.getRuns()[0]));
     
     ArrayList contigList = new ArrayList();
     StringBuffer contigBuf = new StringBuffer();

@@ -238,13 +238,13 @@ class TextRow
 
   /**
    * Turns row-wide letter offsets into run-relative selection points, both on the leading edge. An
-   * end equal to the row's letter count has no owning run, so getRunAtLetter throws for a word
-   * that reaches the end of the row.
+   * end equal to the row's letter count, for a word that reaches the end of the row, takes the
+   * last run, at the edge after its last letter.
    */
   private final SelectionRange createWordSelection(int begin, int end)
   {
     int i = getRunAtLetter(begin);
-    int j = getRunAtLetter(end);
+    int j = getRunAtLetter(Math.min(end, numLetters - 1));
     return new SelectionRange(
       new SelectionPoint(runs[i], new Letter(begin-runLetter[i], true)),
       new SelectionPoint(runs[j], new Letter(end-runLetter[j], true)));

@@ -210,6 +210,9 @@ public class BNiagaraWbShell extends BWbShell
     area.setEditable(pane.getEditor().isEditable());
     JDialog dialog = new JDialog(frame, title, true);
     dialog.add(new JScrollPane(area));
+    JButton ok = new JButton("OK");
+    ok.addActionListener(a -> dialog.dispose());
+    dialog.add(ok, BorderLayout.SOUTH);
     dialog.pack();
     dialog.setLocationRelativeTo(frame);
     dialog.setVisible(true);
