@@ -134,12 +134,12 @@ public class BHtmlCanvas
    */                               
   public CommandArtifact doFind()
   {
-    pattern = FindPattern.query(this);
-    if (pattern == null) return null;
+    FindPattern query = FindPattern.query(this);
+    if (query == null) return null;
     // An empty query is treated like a cancelled dialog, so the previous hits and position are
     // left untouched.
-    if(pattern.string.length() == 0) return null;
-    
+    if(query.string.length() == 0) return null;
+    pattern = query;
     locations = text.findLocations(pattern);
     // Starting at -1 makes the first doFindNext step onto index 0, the first hit.
     locationIdx = -1;

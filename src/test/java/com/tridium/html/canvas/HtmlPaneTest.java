@@ -38,7 +38,7 @@ public class HtmlPaneTest
     return img;
   }
 
-  static boolean has(BufferedImage img, Color c)
+  public static boolean has(BufferedImage img, Color c)
   {
     for (int y = 0; y < img.getHeight(); y++)
       for (int x = 0; x < img.getWidth(); x++)

@@ -54,6 +54,7 @@ public class BWbShell extends BWidget
       add(view);
       relayout();
       view.loadValue(object);
+      if (view.getTransferWidget() != null) view.getTransferWidget().requestFocus();
       toolBarChanged(view.getViewToolBar());
       relayout();
     }
