@@ -65,6 +65,8 @@ public class GlyphWord extends Glyph implements TextGlyph
       text = text.substring(0, text.length() - 1);
       extend(text, sr.getFont(), sr.getColor(), 
          sr.getHref(), sr.getTarget(), sr.getSuperscript());
+      // The rebuilt run keeps the place of the run it replaces in the run order.
+      ((StyleRun)runs.get(runs.size() - 1)).takeIndexOf(sr);
    }
 
    public void shortenUnderline()

@@ -218,6 +218,14 @@ public class StyleRun
   }
 
   /**
+   * Take the place of the given run in the run order.
+   */
+  void takeIndexOf(StyleRun run)
+  {
+    index = run.index;
+  }
+
+  /**
    * Reset the StyleRun indexing
    */
   public static void resetIndexCounter()
