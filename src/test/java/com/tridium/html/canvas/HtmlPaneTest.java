@@ -69,6 +69,20 @@ public class HtmlPaneTest
     assertTrue(extent(img, Color.black)[0] < 45);
   }
 
+  @Test public void linkUnderlineRunsToTheEndOfItsLastLetter()
+  {
+    BufferedImage img = paint(new BHtmlPane("<ul><li><a href=x>link</a></ul>"));
+    int[] blue = extent(img, Color.blue);
+    int underline = blue[1];
+    for (int y = blue[1], most = 0; y <= blue[3]; y++)
+    {
+      int n = 0;
+      for (int x = 0; x < 600; x++) if (img.getRGB(x, y) == Color.blue.getRGB()) n++;
+      if (n > most) { most = n; underline = y; }
+    }
+    assertTrue(img.getRGB(blue[2], underline) == Color.blue.getRGB());
+  }
+
   @Test public void linkedStyleSheetIsDownloadedThroughTheController() throws Exception
   {
     File css = dir.newFile("style.css");

@@ -67,6 +67,8 @@ public class GlyphWord extends Glyph implements TextGlyph
          sr.getHref(), sr.getTarget(), sr.getSuperscript());
       // The rebuilt run keeps the place of the run it replaces in the run order.
       ((StyleRun)runs.get(runs.size() - 1)).takeIndexOf(sr);
+      // The underline was shortened to leave out the trailing space, which is now gone.
+      shortenUnderline = false;
    }
 
    public void shortenUnderline()
