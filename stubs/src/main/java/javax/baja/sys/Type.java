@@ -8,10 +8,5 @@ public class Type
     this.cls = cls;
   }
 
-  public String toString()
-  {
-    return cls.getName();
-  }
-
   private final Class cls;
 }

@@ -13,8 +13,6 @@ public class BScrollBar
 
   public int getMax() { return max; }
 
-  public int getValue() { return value; }
-
   public void set(int value, int max)
   {
     this.value = value;

@@ -99,9 +99,7 @@ public class BWbShell extends BWidget
 
   public void repaintWindow() {}
 
-  protected void toolBarChanged(BToolBar toolBar) { this.toolBar = toolBar; }
-
-  public BToolBar getToolBar() { return toolBar; }
+  protected void toolBarChanged(BToolBar toolBar) {}
 
   public void openMenu(BMenu menu, BWidget owner, double x, double y) { lastMenu = menu; }
 
@@ -250,7 +248,6 @@ public class BWbShell extends BWidget
   private String status = "";
   private BWidget focus, pressed, hover;
   private BMouseEvent lastDrag;
-  private BToolBar toolBar;
   private BMenu lastMenu;
   private String lastDialogTitle;
   private BWidget lastDialog;

@@ -8,8 +8,6 @@ public class BTransferWidget extends BWidget
 {
   public void setCopyEnabled(boolean enabled) { copyEnabled = enabled; }
 
-  public boolean isCopyEnabled() { return copyEnabled; }
-
   public CommandArtifact doCopy() throws Exception
   {
     TransferEnvelope data = getTransferData();
