@@ -56,7 +56,6 @@ public class BWbShell extends BWidget
       view.loadValue(object);
       if (view.getTransferWidget() != null) view.getTransferWidget().requestFocus();
       toolBarChanged(view.getViewToolBar());
-      relayout();
     }
     catch (Exception e)
     {
