@@ -22,7 +22,7 @@ public class CSSParser
     {
       if (inComment)
       {
-        if ((css.charAt(i) == '*') && (css.charAt(i+1) == '/'))
+        if ((css.charAt(i) == '*') && (i+1 < css.length()) && (css.charAt(i+1) == '/'))
         {
           inComment = false;
           i++;
@@ -30,7 +30,7 @@ public class CSSParser
       }
       else
       {
-        if ((css.charAt(i) == '/') && (css.charAt(i+1) == '*'))
+        if ((css.charAt(i) == '/') && (i+1 < css.length()) && (css.charAt(i+1) == '*'))
         {
           inComment = true;
         }

@@ -105,27 +105,33 @@ public abstract class HtmlTokenizer
     BufferedReader in = reader instanceof BufferedReader ? (BufferedReader)reader : new BufferedReader(reader);
     String str = null;
 
-    while (true)
+    try
     {
-      // Read a line.
-      str = in.readLine();
+      while (true)
+      {
+        // Read a line.
+        str = in.readLine();
 
-      // If no line was read, break out of while loop.
-      if (str == null)
-        break;
+        // If no line was read, break out of while loop.
+        if (str == null)
+          break;
 
-      // Put the line into the text array.
-      StringBuffer buf = new StringBuffer();
-      // Every stored line ends in a newline. The scanner relies on this: its look-ahead checks
-      // such as charAt(charIndex+3) stop at the newline through short-circuit evaluation before
-      // they can run past the end of the line.
-      buf.append(str).append("\n");
-      text.add(buf);
+        // Put the line into the text array.
+        StringBuffer buf = new StringBuffer();
+        // Every stored line ends in a newline. The scanner relies on this: its look-ahead checks
+        // such as charAt(charIndex+3) stop at the newline through short-circuit evaluation before
+        // they can run past the end of the line.
+        buf.append(str).append("\n");
+        text.add(buf);
+      }
     }
-
-    // Closing the BufferedReader also closes the wrapped reader and stream.
-    if (close)
-      in.close();
+    finally
+    {
+      // Closing the BufferedReader also closes the wrapped reader and stream, also when reading
+      // fails.
+      if (close)
+        in.close();
+    }
 
     // The whole input is buffered before scanning, so a tag or comment can span several lines.
     parseFromList();
@@ -247,8 +253,8 @@ public abstract class HtmlTokenizer
             if ((line.charAt(charIndex) == '-') && (line.charAt(charIndex+1) == '-') && (line.charAt(charIndex+2) == '>'))
             {
               // startIndex+4 skips "<!--". The end index is the first '-' of "-->", so the
-              // delimiters are excluded from the comment text.
-              if (validElement(lineIndex, charIndex, startLine, startIndex))
+              // delimiters are excluded from the comment text; "<!-->" is an empty comment.
+              if (validElement(lineIndex, charIndex, startLine, startIndex+4))
                 handleComment(getElement(lineIndex, charIndex, startLine, startIndex+4));
 
               // Text resumes after the three characters of "-->".
@@ -430,11 +436,14 @@ public abstract class HtmlTokenizer
             // Find out if next non-space char is an = sign or the next attribute name.
             if (tag.charAt(index) == '=')
             {
-              // The name may still carry spaces before '=', such as "alt =x"; trim() removes them.
-              currentName = tag.substring(start, index).trim().toUpperCase();
+              // With spaces before '=', such as "alt =x", the name was already read at the space,
+              // and the value goes to it.
+              if (tag.substring(start, index).trim().length() > 0)
+                currentName = tag.substring(start, index).trim().toUpperCase();
               state = EQUALS;
             }
-            else if (tag.charAt(index) == ' ')
+            // Further spaces, such as those after a quoted value, name no attribute.
+            else if ((tag.charAt(index) == ' ') && (tag.substring(start, index).trim().length() > 0))
             {
               currentName = tag.substring(start, index).trim().toUpperCase();
               // A name followed by a space has no value and is stored with null.
@@ -487,7 +496,7 @@ public abstract class HtmlTokenizer
       // Finish last attribute.
       if (state == UNQUOTED_VALUE)
         attributes.put(currentName, tag.substring(start, index));
-      else if (state == NAME)
+      else if ((state == NAME) && (tag.substring(start, index).trim().length() > 0))
         attributes.put(tag.substring(start, index).trim().toUpperCase(), null);
     }
 
@@ -665,8 +674,8 @@ public abstract class HtmlTokenizer
     new Literal("&#8242;", "'"),
     new Literal("&Prime;", "\""),
     new Literal("&#8243;", "\""),
-    new Literal("&trade;", "\u0099"),
-    new Literal("&#8482;", "\u0099"),
+    new Literal("&trade;", "\u2122"),
+    new Literal("&#8482;", "\u2122"),
     new Literal("&#x2013;", "-"),
     new Literal("&#x2014;", "--"),
     new Literal("&#x2018;", "'"),
@@ -675,7 +684,7 @@ public abstract class HtmlTokenizer
     new Literal("&#x201d;", "\""),
     new Literal("&#x2032;", "'"),
     new Literal("&#x2033;", "\""),
-    new Literal("&#x2122;", "\u0099"),
+    new Literal("&#x2122;", "\u2122"),
     new Literal("&#9474;", "\u00a6"),
     new Literal("&bull;", "\u2022"),
     new Literal("&#8226;", "\u2022"),
@@ -825,7 +834,7 @@ public abstract class HtmlTokenizer
     new Literal("&#218;", "\u00da"),
     new Literal("&Ucirc;", "\u00db"),
     new Literal("&#219;", "\u00db"),
-    new Literal("&Uml;", "\u00dc"),
+    new Literal("&Uuml;", "\u00dc"),
     new Literal("&#220;", "\u00dc"),
     new Literal("&Yacute;", "\u00dd"),
     new Literal("&#221;", "\u00dd"),

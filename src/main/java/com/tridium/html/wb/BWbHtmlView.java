@@ -97,7 +97,7 @@ public class BWbHtmlView
       if (lastGeom != null)
         pane.scrollToVisible(lastGeom);
     }
-    catch (Exception err) { err.printStackTrace(); shell.exitBusy();}
+    catch (Exception err) { err.printStackTrace(); throw err;}
     finally
     {
       shell.exitBusy();
@@ -109,8 +109,8 @@ public class BWbHtmlView
     super.deactivated();
     BWbShell shell = getWbShell();
     // Saving the viewport on deactivation lets a later load of the same ord restore its scroll
-    // position.
-    if ((shell != null) && (shell.getActiveOrd() != null))
+    // position; a view whose load failed has none.
+    if ((shell != null) && (shell.getActiveOrd() != null) && (pane != null))
       scrollMemory.put(shell.getActiveOrd(), pane.getViewport());
   }
 

@@ -3,6 +3,10 @@ package com.tridium.html.canvas;
 import static org.junit.Assert.*;
 
 import com.tridium.gx.awt.AwtGraphics;
+import com.tridium.html.canvas.build.BuildGlyphs;
+import com.tridium.html.canvas.glyph.GlyphListItem;
+import com.tridium.html.canvas.glyph.GlyphRoot;
+import com.tridium.html.util.HtmlParser;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -14,6 +18,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 
 import javax.baja.naming.BOrd;
+import javax.imageio.ImageIO;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -67,6 +72,50 @@ public class HtmlPaneTest
     assertTrue(text, text.matches("(?s)Title\\s+Green paragraph text\\s+one\\s+two\\s+cell A cell B\\s+pre  formatted\\s*"));
     // the list numbers are painted left of the item text, which starts at 50
     assertTrue(extent(img, Color.black)[0] < 45);
+  }
+
+  @Test public void fontSizeThatIsNotANumberKeepsTheSize() throws Exception
+  {
+    BHtmlPane pane = new BHtmlPane("<p>a <font size=\" 5\">b</font></p>");
+    paint(pane);
+    assertEquals("a b", text(pane).trim());
+  }
+
+  @Test public void nestedOrderedListKeepsTheOuterNumbers()
+  {
+    HtmlParser parser = new HtmlParser();
+    parser.parse("<ol><li>a<li>b<ol><li>x</ol><li>c</ol>");
+    GlyphRoot root = new BuildGlyphs(null).makeGlyphs(parser.getParseRoot(), false, false);
+    StringBuilder numbers = new StringBuilder();
+    for (int i = 0; i < root.size(); i++)
+      if (root.getGlyph(i) instanceof GlyphListItem)
+        numbers.append(((GlyphListItem)root.getGlyph(i)).getStyleRuns()[0].toString().replaceAll("\\[\\d+\\]", ""));
+    assertEquals("1. 2. 1. 3. ", numbers.toString());
+  }
+
+  @Test public void alignedRowsStayInsideThePaneAndTheirBackground()
+  {
+    BufferedImage img = paint(new BHtmlPane("<ul><p bgcolor=#eeeeee align=right><font color=red>right</font></p></ul>end"));
+    int right = extent(img, Color.red)[2];
+    assertTrue(right > 300 && right < 560);
+    // the last paragraph keeps its alignment and its background covers its text
+    img = paint(new BHtmlPane("<p>first</p><p bgcolor=#00ff00 align=center><font color=red>last</font></p>"));
+    int[] red = extent(img, Color.red), green = extent(img, Color.green);
+    assertTrue(red[0] > 200 && green[1] < red[1] && green[3] > red[3]);
+    img = paint(new BHtmlPane("<p>first</p><h2 bgcolor=#00ff00><font color=red>last</font></h2>"));
+    red = extent(img, Color.red);
+    green = extent(img, Color.green);
+    assertTrue(green[1] < red[1] && green[3] > red[3]);
+  }
+
+  @Test public void floatAfterTheLastRowIsPlacedBelowIt() throws Exception
+  {
+    BufferedImage red = new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB);
+    for (int y = 0; y < 20; y++) for (int x = 0; x < 20; x++) red.setRGB(x, y, Color.red.getRGB());
+    ImageIO.write(red, "png", dir.newFile("red.png"));
+    HtmlController controller = new HtmlController(null, BOrd.make("file:" + dir.getRoot() + "/page.html"));
+    BufferedImage img = paint(new BHtmlPane("<font color=blue>one<br>two<br>three</font><br><img src=red.png align=left>", controller));
+    assertTrue(extent(img, Color.red)[1] > extent(img, Color.blue)[3]);
   }
 
   @Test public void linkUnderlineRunsToTheEndOfItsLastLetter()

@@ -41,7 +41,7 @@ public class HtmlUtilTest
 
   @Test public void entitiesAreReplaced()
   {
-    assertEquals("a & b <c> \u00a9 \u0099", HtmlTokenizer.replaceLiterals("a &amp; b &lt;c&gt; &copy; &trade;"));
+    assertEquals("a & b <c> \u00a9 \u2122 \u00dc", HtmlTokenizer.replaceLiterals("a &amp; b &lt;c&gt; &copy; &trade; &Uuml;"));
     assertEquals("no entity", HtmlTokenizer.replaceLiterals("no entity"));
   }
 
@@ -68,6 +68,9 @@ public class HtmlUtilTest
     assertEquals(3, p.size());
     assertEquals("BR", ((HtmlTag)p.get(1)).getTagName());
     assertEquals("\n", ((HtmlText)body.get(2)).getText());
+    // a short comment is an empty one and the text after it stays
+    root = parse("<p>a<!-->b</p>");
+    assertEquals("b", ((HtmlText)root.get(0).get(1)).getText());
   }
 
   @Test public void unclosedTagsCloseAtTheEnd()
@@ -84,6 +87,8 @@ public class HtmlUtilTest
   {
     HtmlTag tag = (HtmlTag)parse("<td nowrap colspan=\"x\" rowspan=3 bgcolor=zzz color=blue>").get(0);
     assertTrue(tag.hasAttribute("NOWRAP"));
+    // the space after a quoted value names no attribute
+    assertFalse(tag.hasAttribute(""));
     assertNull(tag.getAttribute("NOWRAP"));
     assertFalse(tag.hasAttribute("WIDTH"));
     assertEquals(1, tag.getIntegerAttribute("COLSPAN", 1));

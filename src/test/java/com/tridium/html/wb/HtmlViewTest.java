@@ -213,6 +213,20 @@ public class HtmlViewTest
     assertFalse(shell.getLastMenu().getCommands().get(0).isEnabled());
   }
 
+  @Test public void doubleClickOnTheSpaceEndingAPreformattedRow() throws Exception
+  {
+    shell.open(BOrd.make(write("pre.html", "<pre>abc</pre>")));
+    double[] last = lastText();
+    // each side of the space after "abc": the word before it, or nothing after it
+    for (int x = -6; x <= 2; x++)
+    {
+      click(last[0] + x, last[1], BUTTON1_DOWN_MASK, 1);
+      click(last[0] + x, last[1], BUTTON1_DOWN_MASK, 2);
+      String word = copy();
+      assertTrue(word, word == null || word.equals("abc"));
+    }
+  }
+
   /** The rightmost point over text in the lowest row of text in view. */
   double[] lastText()
   {

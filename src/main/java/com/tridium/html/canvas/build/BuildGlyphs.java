@@ -235,15 +235,15 @@ public class BuildGlyphs
     String text = HtmlTokenizer.replaceLiterals(htmlText.getText());
     Font f = fontPool.make();
     Color c = fontPool.getColor();
-    // Character 153 marks a trademark sign, rendered as a superscript "TM".
-    int idx = text.indexOf(153);
+    // A trademark sign is rendered as a superscript "TM".
+    int idx = text.indexOf('\u2122');
     while(idx != -1)
     {
       String pre = text.substring(0, idx);
       if (pre.length() > 0) walkText(pre, f, c, false);
       walkText("TM", f, c, true);
       text = text.substring(idx+1);
-      idx = text.indexOf(153);
+      idx = text.indexOf('\u2122');
     }
     if (text.length() > 0) walkText(text, f, c, false);
   }
@@ -368,8 +368,9 @@ public class BuildGlyphs
   private final void enterOrderedList()
   {
     orderedList.push(new Boolean(true));
-    // The counter is shared and is not saved, so after a nested OL closes, the outer list
-    // continues numbering from the inner list's count.
+    // The outer list's count is saved, so after a nested OL closes, the outer list goes on with
+    // its own numbers.
+    listItemCounters.push(new Integer(listItemCounter));
     listItemCounter = 1;
     if(indentLevel == 0)
       linefeedMgr.ensureDoubleLinefeed();
@@ -381,6 +382,7 @@ public class BuildGlyphs
   private final void exitOrderedList()
   {
     orderedList.pop();
+    listItemCounter = ((Integer)listItemCounters.pop()).intValue();
     if(indentLevel == 1)
       linefeedMgr.ensureDoubleLinefeed();
     else
@@ -499,10 +501,9 @@ public class BuildGlyphs
       try
       {
         int len = 0;
-        // Leading digits are read, such as 14 from "14pt". With no digits, parseInt fails and the
-        // default size is kept. An all-digit value runs past the end of the string and also keeps
-        // the default.
-        while ((fontSize.charAt(len) >= '0') && (fontSize.charAt(len) <= '9'))
+        // Leading digits are read, such as 14 from "14pt" or from "14". With no digits, parseInt
+        // fails and the default size is kept.
+        while ((len < fontSize.length()) && (fontSize.charAt(len) >= '0') && (fontSize.charAt(len) <= '9'))
           ++len;
         size = Integer.parseInt(fontSize.substring(0, len));
       }
@@ -583,9 +584,15 @@ public class BuildGlyphs
   private final void enterFont(HtmlTag tag)
   {
     String sizeStr = tag.getAttribute("SIZE");
-    // An empty or missing SIZE keeps the current size; a value that is not a number makes parseInt
-    // throw out of the whole build.
-    int size = (sizeStr == null) || (sizeStr.length() == 0) ? fontPool.getSize() : decodeSize(sizeStr);
+    // An empty or missing SIZE keeps the current size, and so does a value that is not a number.
+    int size = fontPool.getSize();
+    try
+    {
+      size = (sizeStr == null) || (sizeStr.length() == 0) ? fontPool.getSize() : decodeSize(sizeStr);
+    }
+    catch (NumberFormatException e)
+    {
+    }
     fontPool.pushSize(size);
     fontPool.pushColor(tag.getColorAttribute("COLOR", null));
     String name = tag.getAttribute("NAME");
@@ -692,6 +699,7 @@ public class BuildGlyphs
     href = null;
     target = null;
     orderedList = new Stack();
+    listItemCounters = new Stack();
   }
   
   /** Constructor. */
@@ -748,6 +756,8 @@ public class BuildGlyphs
   private String target;
   /** Item counter for lists. */
   private int listItemCounter;
+  /** The item counters of the enclosing OLs. */
+  private Stack listItemCounters;
   /** Indent level for nested lists. */
   private int indentLevel;
   /** Stack of Booleans with one for each level deep of lists.  If it's an OL, the entry

@@ -11,14 +11,16 @@ import java.util.Arrays;
 class RootLayout
 {
    /**
-    * Returns the height used from the root's top; earlier text rows and float regions are cleared
-    * so layout can be run again.
+    * Returns the height used from the root's top; earlier text rows, float regions, indent and
+    * alignment are cleared so layout can be run again.
     */
    public int doLayout()
    {
       pen = new Point(root.getX(), root.getY());
       root.textRows.clear();
       textFlow.clear();
+      indentLevel = 0;
+      align = 0;
 
       for (int i=0; i < root.size(); i++)
       {
@@ -27,8 +29,8 @@ class RootLayout
          if (g instanceof GlyphWord)
          {
             // A word wider than the row still goes on the new row, overflowing it, since nothing
-            // breaks inside a word.
-            if (getAvailableWidth(pen.x) < g.getWidth())
+            // breaks inside a word; one that starts a row stays on it.
+            if ((rowGlyphs.size() > 0) && (getAvailableWidth(pen.x) < g.getWidth()))
                createRow(MIN_ROW_HEIGHT, false);
             pen.x += g.getWidth();
             rowGlyphs.add(g);
@@ -41,7 +43,7 @@ class RootLayout
             if (gi.isFlowAround()) imageQueue.add(gi); //align left or right
             else
             {
-               if (getAvailableWidth(pen.x) < gi.getWidth())
+               if ((rowGlyphs.size() > 0) && (getAvailableWidth(pen.x) < gi.getWidth()))
                   createRow(MIN_ROW_HEIGHT, true);
                pen.x += gi.getWidth();
                rowGlyphs.add(gi);
@@ -54,6 +56,9 @@ class RootLayout
          }
          else if (g instanceof GlyphHR)
          {
+            // Words still on the current row go above the rule.
+            if (rowGlyphs.size() > 0)
+               createRow(MIN_ROW_HEIGHT, true);
             GlyphHR hr = (GlyphHR)g;
             hr.setX(root.getX()); //no indent
             hr.setY(pen.y); //no alignment yet
@@ -63,6 +68,9 @@ class RootLayout
          }
          else if (g instanceof GlyphTable)
          {
+            // Words still on the current row go above the table, which starts at the row's left edge.
+            if (rowGlyphs.size() > 0)
+               createRow(MIN_ROW_HEIGHT, true);
             GlyphTable table = (GlyphTable)g;
             // Each indent level takes 40 pixels, matching getCarriageReturn and getAvailableWidth.
             int width = root.getWidth() - (indentLevel * 40);
@@ -97,6 +105,10 @@ class RootLayout
          }
          else if (g instanceof GlyphRectEnd)
          {
+            // The last paragraph's closing linefeed is trimmed, so its words may still be pending;
+            // they belong inside the rectangle.
+            if (rowGlyphs.size() > 0)
+               createRow(MIN_ROW_HEIGHT, true);
             GlyphRectStart grs = ((GlyphRectEnd)g).getRect();
             // The rectangle spans from its start glyph down to the current pen row, so the start
             // must have been laid out earlier in this pass.
@@ -104,10 +116,19 @@ class RootLayout
             grs.setHeight(pen.y - grs.getY());
          }
          else if (g instanceof GlyphAlign)
+         {
+            // Pending words keep the alignment they were written under.
+            if (rowGlyphs.size() > 0)
+               createRow(MIN_ROW_HEIGHT, true);
             align = ((GlyphAlign)g).getAlign();
+         }
       }
 
       if (rowGlyphs.size() > 0) createRow(MIN_ROW_HEIGHT, true);
+      // Floats queued after the last row are placed below it.
+      for (int i=0; i < imageQueue.size(); i++)
+         addQueuedImage((GlyphImage)imageQueue.get(i));
+      imageQueue.clear();
       return pen.y - root.getY();
    }
 
@@ -193,8 +214,9 @@ class RootLayout
          }
       }
 
+      // The free space is what the indent and floats leave of the row.
       int horizontal = pen.x + GlyphAlign.apply
-         (align, root.getWidth() - rowWidth);
+         (align, getAvailableWidth(pen.x) - rowWidth);
       for (int i=0; i < items.size(); i++)
       {
          Object o = items.get(i);

@@ -91,8 +91,10 @@ public class StyleRun
   Letter getLetter(int x)
   {
     // Maps an x offset within the run to a letter. The boolean is true when x falls in the left
-    // half of that letter. Returns null outside the run.
+    // half of that letter. Returns null outside the run, and for a run with no letters.
     int last = analyzer.numLetters - 1;
+    if (last < 0)
+      return null;
     for (int i = 0; i < last; i++)
     {
       int start = getX(i);

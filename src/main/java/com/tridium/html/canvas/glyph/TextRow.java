@@ -70,8 +70,9 @@ class TextRow
             break;
           numLetters++;
         }
-        // we are at the beginning of a word: tear to the next whitespace
-        int end = numLetters+1;
+        // we are at the beginning of a word: tear to the next whitespace; past the end of the row
+        // there is no word, and the range is empty
+        int end = Math.min(numLetters+1, length);
         while (end < length)
         {
           if (Character.isWhitespace(text.charAt(end)))
@@ -238,12 +239,12 @@ class TextRow
 
   /**
    * Turns row-wide letter offsets into run-relative selection points, both on the leading edge. An
-   * end equal to the row's letter count, for a word that reaches the end of the row, takes the
+   * offset equal to the row's letter count, for a word that reaches the end of the row, takes the
    * last run, at the edge after its last letter.
    */
   private final SelectionRange createWordSelection(int begin, int end)
   {
-    int i = getRunAtLetter(begin);
+    int i = getRunAtLetter(Math.min(begin, numLetters - 1));
     int j = getRunAtLetter(Math.min(end, numLetters - 1));
     return new SelectionRange(
       new SelectionPoint(runs[i], new Letter(begin-runLetter[i], true)),
