@@ -68,7 +68,8 @@ class RootLayout
          }
          else if (g instanceof GlyphTable)
          {
-            // Words still on the current row go above the table, which starts at the row's left edge.
+            // Words still on the current row go above the table, which starts at the row's left
+            // edge.
             if (rowGlyphs.size() > 0)
                createRow(MIN_ROW_HEIGHT, true);
             GlyphTable table = (GlyphTable)g;
