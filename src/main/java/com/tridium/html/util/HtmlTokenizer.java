@@ -94,12 +94,7 @@ public abstract class HtmlTokenizer
     reset();
 
     // Create the text array.
-    Class c = stringBufferClass;
-    // The component class is resolved once and cached in a static field, so later parses skip the
-    // lookup.
-    if (c == null)
-      stringBufferClass=c=loadClass("[Ljava.lang.StringBuffer;", false);
-    text=new Array(c);
+    text=new Array(StringBuffer.class);
 
     // Read in all the lines.
     BufferedReader in = reader instanceof BufferedReader ? (BufferedReader)reader : new BufferedReader(reader);
@@ -148,10 +143,7 @@ public abstract class HtmlTokenizer
 
     // Create the text array.
     StringBuffer stringBuffer;
-    Class c = stringBufferClass;
-    if (c == null)
-      stringBufferClass=c=loadClass("[Ljava.lang.StringBuffer;", false);
-    text=new Array(c);
+    text=new Array(StringBuffer.class);
 
     // Only '\n' splits lines, so a '\r' stays at the end of each line's text. A newline is
     // appended to every piece, so input without a trailing newline still ends with one in
@@ -350,11 +342,7 @@ public abstract class HtmlTokenizer
     if (startLine != endLine)
     {
       // Create a string vector to hold all the lines that make up this element, including partial lines.
-      Class c = stringClass;
-      // Resolves String.class the same lazy way as stringBufferClass.
-      if (c == null)
-        stringClass=c=loadClass("[Ljava.lang.String;", false);
-      Array vec = new Array(c);
+      Array vec = new Array(String.class);
 
       // Collect the first line. (Ignore if empty.)
       String str = ((StringBuffer)text.get(startLine)).substring(startChar);
@@ -539,30 +527,6 @@ public abstract class HtmlTokenizer
     }
 
     return buf.toString();
-  }
-
-  /**
-   * With arrayType false, the given array class name resolves to its component type; for example,
-   * "[Ljava.lang.String;" gives String.class.
-   */
-  static Class loadClass(String className, boolean arrayType)
-  {
-    Class c;
-
-    try
-    {
-      c=Class.forName(className);
-      if (!arrayType)
-        c=c.getComponentType();
-    }
-    catch (ClassNotFoundException e)
-    {
-      String message = e.getMessage();
-      // Rethrown as an Error, so callers never see a checked exception.
-      throw new NoClassDefFoundError(message);
-    }
-
-    return c;
   }
 
   /**
@@ -932,12 +896,6 @@ public abstract class HtmlTokenizer
     buf.append("/");
     literalPattern = buf.toString();
   }
-
-  /**
-   * Lazily filled by parse() and getElement().
-   */
-  static Class stringBufferClass;
-  static Class stringClass;
 
   /** Reset this object.
     */

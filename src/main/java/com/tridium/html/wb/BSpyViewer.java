@@ -42,16 +42,7 @@ public class BSpyViewer
     return TYPE;
   }
 
-  public static final Type TYPE;
-
-  static Class spyViewerClass;
-
-  static
-  {
-    // The array class name is resolved and then reduced to its component type, so the loaded class
-    // is BSpyViewer itself. The result is cached in spyViewerClass.
-    TYPE = Sys.loadType(spyViewerClass == null ? spyViewerClass = loadClass("[Lcom.tridium.html.wb.BSpyViewer;", false) : spyViewerClass);
-  }
+  public static final Type TYPE = Sys.loadType(BSpyViewer.class);
 
 //////////////////////////////////////////////////////////////////////////
 // Life Cycle
@@ -112,24 +103,6 @@ public class BSpyViewer
     // The whole page is buffered and handed to the canvas in one piece, after the controller for
     // the active ord is installed.
     canvas.setContent(buffer.toString());
-  }
-
-  /**
-   * Utility to load a Class or Class[] from string representation
-   * of Type or Type[].
-   */
-  static Class loadClass(String className, boolean byType)
-  {
-    try
-    {
-      // A lookup failure is rethrown as an Error, so class initialization fails outright instead
-      // of leaving TYPE unset.
-      Class cls = Class.forName(className);
-      if (!byType) cls = cls.getComponentType();
-      return cls;
-    }
-    catch (ClassNotFoundException e)
-    { throw new NoClassDefFoundError(e.getMessage()); }
   }
 
 //////////////////////////////////////////////////////////////////////////

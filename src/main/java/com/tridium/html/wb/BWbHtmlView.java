@@ -48,16 +48,7 @@ public class BWbHtmlView
     return TYPE;
   }
 
-  public static final Type TYPE;
-
-  static Class htmlViewClass;
-
-  static
-  {
-    // The array class name is resolved and then reduced to its component type, so the loaded class
-    // is BWbHtmlView itself. The result is cached in htmlViewClass.
-    TYPE = Sys.loadType(htmlViewClass == null ? htmlViewClass = loadClass("[Lcom.tridium.html.wb.BWbHtmlView;", false) : htmlViewClass);
-  }
+  public static final Type TYPE = Sys.loadType(BWbHtmlView.class);
 
 //////////////////////////////////////////////////////////////////////////
 // Life Cycle
@@ -144,22 +135,6 @@ public class BWbHtmlView
         // Any other command id is handled by the base view.
         return super.invokeCommand(command);
     }
-  }
-
-  /**
-   * Utility to load a Class or Class[] from string representation
-   * of Type or Type[].
-   */
-  static Class loadClass(String className, boolean byType)
-  {
-    try
-    {
-      Class cls = Class.forName(className);
-      if (!byType) cls = cls.getComponentType();
-      return cls;
-    }
-    catch (ClassNotFoundException e)
-    { throw new NoClassDefFoundError(e.getMessage()); }
   }
 
 //////////////////////////////////////////////////////////////////////////
