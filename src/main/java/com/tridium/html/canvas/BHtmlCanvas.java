@@ -654,9 +654,9 @@ public class BHtmlCanvas
     double usableWidth = w.getWidth();
     if(w instanceof HtmlCanvasContainer)
     {
-      HtmlCanvasContainer rele = (HtmlCanvasContainer)w;
-      usableWidth -= rele.getMargin().left;
-      usableWidth -= rele.getMargin().right;
+      HtmlCanvasContainer container = (HtmlCanvasContainer)w;
+      usableWidth -= container.getMargin().left;
+      usableWidth -= container.getMargin().right;
     }
     return usableWidth;
   }
@@ -669,9 +669,9 @@ public class BHtmlCanvas
     double usableHeight = w.getHeight();
     if(w instanceof HtmlCanvasContainer)
     {
-      HtmlCanvasContainer rele = (HtmlCanvasContainer)w;
-      usableHeight -= rele.getMargin().top;
-      usableHeight -= rele.getMargin().bottom;
+      HtmlCanvasContainer container = (HtmlCanvasContainer)w;
+      usableHeight -= container.getMargin().top;
+      usableHeight -= container.getMargin().bottom;
     }
     return usableHeight;
   }

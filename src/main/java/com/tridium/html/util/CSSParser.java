@@ -56,8 +56,8 @@ public class CSSParser
     {
       String[] pair = TextUtil.split(selectors[i], '.');
       String tag = pair[0].trim();
-      String id = pair.length > 1 ? pair[1].trim() : null;
-      retval.add(new Selector(tag.toUpperCase(), id));
+      String className = pair.length > 1 ? pair[1].trim() : null;
+      retval.add(new Selector(tag.toUpperCase(), className));
     }
     return retval;
   }
@@ -74,9 +74,9 @@ public class CSSParser
       String[] pair = TextUtil.split(declarators[i], ':');
       if (pair.length == 2)
       {
-        String atrib = pair[0].trim();
+        String attribute = pair[0].trim();
         String value = pair[1].trim();
-        retval.add(new Declarator(atrib.toUpperCase(), value));
+        retval.add(new Declarator(attribute.toUpperCase(), value));
       }
     }
     return retval;
@@ -95,8 +95,8 @@ public class CSSParser
     Map map = new HashMap();
     List selectors = null;
     List declarators = null;
-    int a = 0;
-    int b = 0;
+    int start = 0;
+    int end = 0;
     for (int i=0; i<sb.length(); i++)
     {
       switch (state)
@@ -104,23 +104,23 @@ public class CSSParser
       case SELECTORS:
         if (sb.charAt(i) == '{')
         {
-          b = i;
-          selectors = getSelectors(sb.substring(a, b));
+          end = i;
+          selectors = getSelectors(sb.substring(start, end));
           state = DECLARATORS;
-          a = i+1;
+          start = i+1;
         }
         break;
       case DECLARATORS:
         if (sb.charAt(i) == '}')
         {
-          b = i;
-          declarators = getDeclarators(sb.substring(a, b));
+          end = i;
+          declarators = getDeclarators(sb.substring(start, end));
           for (int j=0; j<selectors.size(); j++)
           {
             map.put(selectors.get(j), declarators);
           }
           state = SELECTORS;
-          a = i+1;
+          start = i+1;
         }
         break;
       }

@@ -16,7 +16,7 @@ class NormalTextWalker
      * Text arrives in chunks, and inWord persists between calls so a word split across chunks,
      * such as at a font change, can be joined.
      */
-    void walk(String text, Font font, Color fg, String href, String target, boolean underline)
+    void walk(String text, Font font, Color fg, String href, String target, boolean superscript)
     {
         if (inWord == false)
         {
@@ -24,7 +24,7 @@ class NormalTextWalker
             // separation.
             if (text.equals(" "))
             {
-                addTextGlyph(text, font, fg, href, target, underline, 0, 1);
+                addTextGlyph(text, font, fg, href, target, superscript, 0, 1);
                 return;
             }
         }
@@ -38,7 +38,7 @@ class NormalTextWalker
                 if (Character.isWhitespace(c))
                 {
                     inWord = false;
-                    addTextGlyph(text, font, fg, href, target, underline, start, i);
+                    addTextGlyph(text, font, fg, href, target, superscript, start, i);
                 }
                 else if (inWord && i == 0)
                 {
@@ -58,7 +58,7 @@ class NormalTextWalker
         // of the word
         if (inWord)
         {
-            addTextGlyph(text, font, fg, href, target, underline, start, text.length());
+            addTextGlyph(text, font, fg, href, target, superscript, start, text.length());
         }       
     }
 
@@ -79,7 +79,7 @@ class NormalTextWalker
     }
 
     private final void addTextGlyph(String text, Font font, Color fg, 
-        String href, String target, boolean underline, int start, int end)
+        String href, String target, boolean superscript, int start, int end)
     {
         if (start == end)
         {
@@ -95,11 +95,11 @@ class NormalTextWalker
             lastText.removeTrailingSpace();
             if (href == null)
             {
-                lastText.extend(buf.toString(), font, fg, null, null, underline);
+                lastText.extend(buf.toString(), font, fg, null, null, superscript);
             }
             else
             {
-                lastText.extend(buf.toString(), font, fg, href, target, underline);
+                lastText.extend(buf.toString(), font, fg, href, target, superscript);
             }
             conglomerateNextWord = false;
         }
@@ -107,8 +107,8 @@ class NormalTextWalker
         {
             GlyphWord word = 
                 (href == null) ?
-                new GlyphWord(buf.toString(), font, fg, null, null, underline) :
-                new GlyphWord(buf.toString(), font, fg, href, target, underline);
+                new GlyphWord(buf.toString(), font, fg, null, null, superscript) :
+                new GlyphWord(buf.toString(), font, fg, href, target, superscript);
             // The underline is shortened where a link ends so the trailing space is not
             // underlined.
             if (lastHref != null && href == null)

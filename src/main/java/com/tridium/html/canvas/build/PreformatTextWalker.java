@@ -14,7 +14,7 @@ import java.util.StringTokenizer;
  */
 class PreformatTextWalker
 {
-    void walk(String text, Font font, Color fg, String href, String target, boolean underline)
+    void walk(String text, Font font, Color fg, String href, String target, boolean superscript)
     {
         boolean lineFeed = false;
         int len = text.length();
@@ -35,26 +35,26 @@ class PreformatTextWalker
                 {
                     while (tok.hasMoreTokens())
                     {
-                        curText.extend(tok.nextToken(), font, fg, null, null, underline);
-                        curText.extend(" ", font, fg, null, null, underline);
+                        curText.extend(tok.nextToken(), font, fg, null, null, superscript);
+                        curText.extend(" ", font, fg, null, null, superscript);
                     }
                 }
                 else
                 {
                     while (tok.hasMoreTokens())
                     {
-                        curText.extend(tok.nextToken(), font, fg, href, target, underline);
-                        curText.extend(" ", font, fg, href, target, underline);
+                        curText.extend(tok.nextToken(), font, fg, href, target, superscript);
+                        curText.extend(" ", font, fg, href, target, superscript);
                     }
                 }
             }
             else
             {
                 curText =  (href == null) ?
-                    new GlyphWord(text, font, fg, null, null, underline) :
-                    new GlyphWord(text, font, fg, href, target, underline);
+                    new GlyphWord(text, font, fg, null, null, superscript) :
+                    new GlyphWord(text, font, fg, href, target, superscript);
                 // The separating space is never a link, even when the word is.
-                curText.extend(" ", font, fg, null, null, underline);
+                curText.extend(" ", font, fg, null, null, superscript);
                 builder.addGlyph(curText);
             }
         }

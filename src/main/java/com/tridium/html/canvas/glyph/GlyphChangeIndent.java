@@ -17,7 +17,7 @@ public String toString()
 // Internals
 //
 /**
- * Gets the indent alteration amount in pixels.
+ * Gets the indent level.
  */
 public int getIndent()
 {

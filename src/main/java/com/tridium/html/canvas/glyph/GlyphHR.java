@@ -26,15 +26,15 @@ public String toString()
 /**
  * Paints the glyph.
  */
-public void paint(Graphics2D g, int pw, int ph)
+public void paint(Graphics2D g, int top, int bottom)
 {
 	// Half the height places the two rule lines mid-glyph; with HEIGHT 16 they are at y + 7 and y
 	// + 8.
-	final int XWIDTH = HEIGHT / 2;
+	final int middle = HEIGHT / 2;
 	g.setColor(new Color(128, 128, 128));
-	g.drawLine(getX(), getY() + (XWIDTH - 1), getX() + getWidth(), getY() + (XWIDTH - 1));
+	g.drawLine(getX(), getY() + (middle - 1), getX() + getWidth(), getY() + (middle - 1));
 	g.setColor(Color.lightGray);
-	g.drawLine(getX(), getY() + XWIDTH, getX() + getWidth(), getY() + XWIDTH);
+	g.drawLine(getX(), getY() + middle, getX() + getWidth(), getY() + middle);
 }
 //
 // Initialization

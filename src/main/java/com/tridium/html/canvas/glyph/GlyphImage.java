@@ -37,7 +37,7 @@ public String toString()
 /**
  * Paints the glyph at the specified local Coords.
  */
-public void paint(Graphics2D g, int pw, int ph)
+public void paint(Graphics2D g, int top, int bottom)
 {
 	if (href != null) {
 	    g.setColor(Color.blue);

@@ -38,7 +38,7 @@ public String toString()
 /**
  * Paints the glyph at the specified canvas Coords.
  */
-public void paint(Graphics2D g, int pw, int ph)
+public void paint(Graphics2D g, int top, int bottom)
 {
 	// Ordered items right-align their number at WIDTH; unordered items draw a radius 2 circle 9
 	// pixels left of WIDTH.

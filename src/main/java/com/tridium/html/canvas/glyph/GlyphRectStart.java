@@ -22,7 +22,7 @@ public String toString()
 /**
  * Paints the glyph.
  */
-public void paint(Graphics2D g, int pw, int ph)
+public void paint(Graphics2D g, int top, int bottom)
 {
 	// The rectangle is grown by 2 pixels on the sides and 3 on top and bottom around the glyph
 	// bounds.

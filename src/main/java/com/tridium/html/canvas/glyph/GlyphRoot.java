@@ -40,15 +40,15 @@ public String toString()
 /**
  * Paints the glyph.
  */
-public void paint(Graphics2D g, int pw, int ph)
+public void paint(Graphics2D g, int top, int bottom)
 {
 	// Only visible children are painted, and only when the test below passes; nested glyphs are
 	// reached through their own paint.
 	for(int i = 0; i < size(); i++) {
 	    Glyph c = getGlyph(i);
 	    if (c instanceof VisibleGlyph 
-		    && c.getY() + c.getHeight() > pw && c.getY() < ph) {
-	        ((VisibleGlyph)c).paint(g, pw, ph);
+		    && c.getY() + c.getHeight() > top && c.getY() < bottom) {
+	        ((VisibleGlyph)c).paint(g, top, bottom);
 	    }
 	}
 }
@@ -203,9 +203,9 @@ public boolean getNoWrap()
 /**
  * Sets the desired no-wrap flag.
  */
-public void setNoWrap(boolean ov)
+public void setNoWrap(boolean noWrap)
 {
-	noWrap = ov;
+	this.noWrap = noWrap;
 }
 
 

@@ -25,7 +25,7 @@ public class GlyphTable
     * Cells with an empty root are skipped entirely, so they get no background and no inner border
     * even if a bgColor was given.
     */
-   public void paint(Graphics2D g, int width, int height)
+   public void paint(Graphics2D g, int top, int bottom)
    {
       if (border > 0) paintOuterBorder(g, outerBorderPen);
 
@@ -41,7 +41,7 @@ public class GlyphTable
             paintCellBackground(g, bg.x, bg.y, bg.width, bg.height, cell.bgColor);
             if (border > 0)
                paintInnerBorder(g, bg.x, bg.y, bg.width, bg.height);
-            cell.root.paint(g, width, height);
+            cell.root.paint(g, top, bottom);
          }
    }
 
@@ -161,8 +161,8 @@ public class GlyphTable
 
       // When any border is drawn, each cell gets one extra pixel of border on every side, so two
       // pixels are added per column and per row below.
-      int unixBorder = 0; //true unix functional border
-      if (border > 0) unixBorder = 1;
+      int cellBorder = 0;
+      if (border > 0) cellBorder = 1;
 
       int[] columnMaximums = TableUtil.getColumnMaximums(cellWidths, numRows, numCols);
       int[] rowMaximums = TableUtil.getRowMaximums(cellHeights, numRows, numCols);
@@ -181,30 +181,30 @@ public class GlyphTable
                if (cell.root.size() > 0)
                {
                   int nextX = beginX + cellPadding;
-                  int nextMiniY = nextY + cellPadding;
+                  int contentY = nextY + cellPadding;
                   // The minus one makes room for the right-hand cell border line.
                   int horizontal = nextX + GlyphAlign.apply(cell.align, width - cell.root.getWidth() - cellPadding - 1);
-                  if (unixBorder == 1)
+                  if (cellBorder == 1)
                   {
                      horizontal += 1;
-                     nextMiniY += 1;
+                     contentY += 1;
                   }
 
                   backgrounds[y][x] = new Rectangle(beginX, nextY, width, height);
-                  cell.root.doLayout(horizontal, nextMiniY);
+                  cell.root.doLayout(horizontal, contentY);
                }
             }
             // The advance per column must match the terms in getXMargin and getCellWidth, or cells
             // drift out of line with the table width.
             beginX += columnMaximums[x];
-            if (unixBorder == 1) beginX += 2;
+            if (cellBorder == 1) beginX += 2;
             beginX += cellSpacing + (cellPadding * 2);
          }// end of x cells loop
 
          // Rows advance in the same way; a rowspan cell does not change the step, only its own
          // background height.
          nextY += rowMaximums[y];
-         if (unixBorder == 1) nextY += 2;
+         if (cellBorder == 1) nextY += 2;
          nextY += cellSpacing + (cellPadding * 2);
       }// end of y cells loop
    }
@@ -354,25 +354,25 @@ public class GlyphTable
     */
    private final int getXMargin()
    {
-      int unixBorder = 0;
-      if (border > 0) unixBorder = 1;
+      int cellBorder = 0;
+      if (border > 0) cellBorder = 1;
 
       return (border * 2)
-         + (unixBorder * 2 * numCols)
+         + (cellBorder * 2 * numCols)
          + (cellSpacing * (numCols+1))
          + (cellPadding * (2 * numCols));
-   }//double + 2 is for unix cell borders
+   }//double + 2 is for cell borders
 
    private final int getYMargin()
    {
-      int unixBorder = 0;
-      if (border > 0) unixBorder = 1;
+      int cellBorder = 0;
+      if (border > 0) cellBorder = 1;
 
       return (border * 2)
-         + (unixBorder * 2 * numRows)
+         + (cellBorder * 2 * numRows)
          + (cellSpacing * (numRows+1))
          + (cellPadding * (2 * numRows));
-   }//double + 2 is for unix cell borders
+   }//double + 2 is for cell borders
 
    public TextRow[] getTextRows()
    {

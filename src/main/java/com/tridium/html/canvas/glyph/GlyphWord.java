@@ -47,10 +47,10 @@ public class GlyphWord extends Glyph implements TextGlyph
       return runArray;
    }
 
-   public void extend(String text, Font f, Color c, String h, String t, boolean supscr)
+   public void extend(String text, Font font, Color color, String href, String target, boolean superscript)
    {
       cached = false;
-      runs.add(new StyleRun(text, f, c, h, t, supscr));
+      runs.add(new StyleRun(text, font, color, href, target, superscript));
    }
 
    /**
@@ -100,9 +100,9 @@ public class GlyphWord extends Glyph implements TextGlyph
       cached = false;
    }
 
-   public GlyphWord(String text, Font f, Color c, String h, String t, boolean supscr)
+   public GlyphWord(String text, Font font, Color color, String href, String target, boolean superscript)
    {
-      init(); extend(text, f, c, h, t, supscr);
+      init(); extend(text, font, color, href, target, superscript);
    }
 
    private ArrayList runs;

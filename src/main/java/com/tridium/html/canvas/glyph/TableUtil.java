@@ -80,22 +80,22 @@ abstract class TableUtil
         boolean success = false;
         for (int i = 0; i < columns; i++)
         {
-          int max = 0;
+          int widestRow = 0;
           // Ties keep the first row found.
-          int value = result[0][i];
+          int widest = result[0][i];
           for (int j = 1; j < rows; j++)
           {
-            if (result[j][i] > value)
+            if (result[j][i] > widest)
             {
-              value = result[j][i];
-              max = j;
+              widest = result[j][i];
+              widestRow = j;
             }
           }
 
-          if (result[max][i] > tempMinimum[i])
+          if (result[widestRow][i] > tempMinimum[i])
           {
             success = true;
-            result[max][i]--;
+            result[widestRow][i]--;
           }
         }
         

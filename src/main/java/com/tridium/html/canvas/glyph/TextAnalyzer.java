@@ -13,7 +13,7 @@ class TextAnalyzer
   /**
    * An off-screen graphics used just to measure fonts, shared by all instances.
    */
-  private static final Graphics2D FRC = ((AwtGraphics)(Object)BImage.make(10.0, 10.0).getGraphics()).getAwtGraphics();
+  private static final Graphics2D METRICS_GRAPHICS = ((AwtGraphics)(Object)BImage.make(10.0, 10.0).getGraphics()).getAwtGraphics();
 
   private final String text;
   private final Font font;
@@ -27,7 +27,7 @@ class TextAnalyzer
 
   private final int fontAscent(Font font)
   {
-    return FRC.getFontMetrics(font).getAscent();
+    return METRICS_GRAPHICS.getFontMetrics(font).getAscent();
   }
 
   void drawText(Graphics2D g, int x, int y)
@@ -53,7 +53,7 @@ class TextAnalyzer
       font.getStyle(),
       font.getSize() * 2 / 3
     );
-    metrics = FRC.getFontMetrics(this.font);
+    metrics = METRICS_GRAPHICS.getFontMetrics(this.font);
     numLetters = text.length();
     ascent = (int)metrics.getAscent();
     height = metrics.getHeight();

@@ -25,18 +25,18 @@ class TextRow
   {
     // Row-wide letter index, made from the run's starting letter plus the letter index inside the
     // run.
-    int numLetters = getLetterForRun(selectionPoint.run) + selectionPoint.letter.getCharIndex();
+    int letter = getLetterForRun(selectionPoint.run) + selectionPoint.letter.getCharIndex();
     // On whitespace, the side of the letter that was hit decides direction: a trailing hit selects
     // the word before, a leading hit selects the word after.
     boolean leading = selectionPoint.letter.isLeadingEdge();
     // determine which word we are in
-    if (Character.isWhitespace(text.charAt(numLetters)))
+    if (Character.isWhitespace(text.charAt(letter)))
     {
       // we are in white space: -need to select to the end of the prev word
       if (!leading)
       {
         // tear past the white space
-        int i = numLetters-1;
+        int i = letter-1;
         // Walks back over the whitespace; if the row begins with whitespace this stops at -1, so
         // end becomes 0 and the range is empty.
         while (i >= 0)
@@ -61,18 +61,18 @@ class TextRow
       else
       {
         // tear past the white space
-        numLetters++;
+        letter++;
         // Skips forward over the whitespace to the first letter of the next word.
         int length = text.length();
-        while (numLetters < length)
+        while (letter < length)
         {
-          if (!Character.isWhitespace(text.charAt(numLetters)))
+          if (!Character.isWhitespace(text.charAt(letter)))
             break;
-          numLetters++;
+          letter++;
         }
         // we are at the beginning of a word: tear to the next whitespace; past the end of the row
         // there is no word, and the range is empty
-        int end = Math.min(numLetters+1, length);
+        int end = Math.min(letter+1, length);
         while (end < length)
         {
           if (Character.isWhitespace(text.charAt(end)))
@@ -80,13 +80,13 @@ class TextRow
           end++;
         }
         // create the run range
-        return createWordSelection(numLetters, end);
+        return createWordSelection(letter, end);
       }
     }
     else
     {
       // we are in a word: tear to the prev whitespace
-      int begin = numLetters-1;
+      int begin = letter-1;
       while (begin >= 0)
       {
         if (Character.isWhitespace(text.charAt(begin)))
@@ -94,7 +94,7 @@ class TextRow
         begin--;
       }
       // tear to the next whitespace
-      int end = numLetters+1;
+      int end = letter+1;
       int length = text.length();
       while (end < length)
       {
