@@ -337,7 +337,7 @@ public class BHtmlCanvas
     {
       StringBuffer buf = new StringBuffer(sel.run.getHref());
       // The status text is the href, followed by ", target:" and the target when one is set.
-      if(sel.run.getTarget() != null) buf.append(new StringBuffer(", target:").append(sel.run.getTarget()).toString());
+      if(sel.run.getTarget() != null) buf.append(", target:").append(sel.run.getTarget());
       getShell().showStatus(buf.toString());
 
       currentCursor = MouseCursor.hand; 
@@ -404,25 +404,21 @@ public class BHtmlCanvas
 
   class ViewSource extends Command
   {
-    final BHtmlCanvas canvas;
     public ViewSource()
     {
       super(BHtmlCanvas.this,lex,"commands.viewSource");
-      canvas = BHtmlCanvas.this;
-      boolean enabled = false;
       // View Source is disabled when the parser was dropped after a load failure and no source is
       // left.
-      if (canvas.parser != null) enabled = true;
-      setEnabled(enabled);
+      setEnabled(parser != null);
     }
     
     public CommandArtifact doInvoke() throws Exception
     {
-      if (canvas.parser == null) return null;
+      if (parser == null) return null;
       BTextEditor editor = new BTextEditor();
       editor.setEditable(false);
       editor.setParser(new javax.baja.ui.text.parsers.HtmlParser());
-      editor.setText(canvas.parser.getSource());
+      editor.setText(parser.getSource());
       BTextEditorPane editPane = new BTextEditorPane(editor,40,100);
       BDialog.open(getOwner(),getLabel(),editPane,1);
       return null;
@@ -762,8 +758,7 @@ public class BHtmlCanvas
     {
       InputStream in = getHtmlController().downloadFile(css);
       CSSParser parser = new CSSParser();
-      Map result = parser.parse(FileUtil.readString(new InputStreamReader(in)));
-      return result;
+      return parser.parse(FileUtil.readString(new InputStreamReader(in)));
     }
     catch(Exception e)
     {

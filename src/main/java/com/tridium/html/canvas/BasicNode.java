@@ -62,7 +62,7 @@ public abstract class BasicNode
     }
     System.out.println(node);
     
-    prefix.add(new String("x"));
+    prefix.add("x");
     for(int i=0; i<node.size()-1; ++i)
     {
       dump((BasicNode)node.get(i), prefix);
@@ -72,7 +72,7 @@ public abstract class BasicNode
     if (node.size() > 0)
     {
       prefix.remove(prefix.size()-1);
-      prefix.add(new String(""));
+      prefix.add("");
       dump((BasicNode)node.get(node.size()-1), prefix);
     }
     prefix.remove(prefix.size()-1);
@@ -84,7 +84,7 @@ public abstract class BasicNode
     ArrayList prefix = new ArrayList();
     // The root gets a leading empty entry so that a child at depth one is drawn with "+---" and no
     // bar to its left.
-    prefix.add(new String(""));
+    prefix.add("");
     dump(node, prefix);
   }
 

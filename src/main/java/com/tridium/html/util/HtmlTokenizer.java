@@ -265,10 +265,9 @@ public abstract class HtmlTokenizer
                 // startIndex+2 skips "</". Anything after the name, such as attributes, is kept
                 // and passed uppercased to handleEndTag.
                 String element = getElement(lineIndex, charIndex, startLine, startIndex+2);
-                String tag = element;
 
-                if (validTags.containsKey(getTagName(tag)))
-                  handleEndTag(lineIndex, tag.toUpperCase());
+                if (validTags.containsKey(getTagName(element)))
+                  handleEndTag(lineIndex, element.toUpperCase());
               }
 
               startIndex = charIndex+1;

@@ -7,7 +7,7 @@ public class Selector
 {
   public String toString()
   {
-    return new StringBuffer("Selector (").append(tagName).append(", ").append(className).append(')').toString();
+    return "Selector (" + tagName + ", " + className + ')';
   }
 
   public boolean equals(Object obj)

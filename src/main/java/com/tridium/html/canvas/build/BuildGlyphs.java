@@ -478,10 +478,9 @@ public class BuildGlyphs
     fontPool.popColor();
     if (paragraph != null)
     {
-      // The second null check repeats the outer one and always passes.
       linefeed();
       addGlyph(new GlyphAlign());
-      if (paragraph != null) addGlyph(new GlyphRectEnd(paragraph));
+      addGlyph(new GlyphRectEnd(paragraph));
     }
   }
 

@@ -110,7 +110,7 @@ public class BuildTable
     {
         boolean isHeader = tag.getTagName().equals("TH");
         // A table-wide NOWRAP applies to every cell, and a cell's own NOWRAP can only add to it.
-        boolean noWrap = (table.noWrap || tag.hasAttribute("NOWRAP")) ? true : false;
+        boolean noWrap = table.noWrap || tag.hasAttribute("NOWRAP");
 
         // Now call the Glyph builder for the cell glyphs
         BuildGlyphs builder = new BuildGlyphs(canvas);

@@ -11,7 +11,7 @@ public class GlyphChangeIndent extends Glyph
  */
 public String toString()
 {
-	return new StringBuffer().append("INDENT ").append(indent).toString();
+	return "INDENT " + indent;
 }
 //
 // Internals

@@ -11,7 +11,7 @@ public class GlyphFragment extends Glyph
  */
 public String toString()
 {
-	return new StringBuffer().append("FRAGMENT ").append(name).toString();
+	return "FRAGMENT " + name;
 }
 //
 // Internals

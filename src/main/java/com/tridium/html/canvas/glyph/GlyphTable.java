@@ -85,8 +85,6 @@ public class GlyphTable
    {
       if (bgColor != null)
       {
-         int eastBound = x + width;
-         int southBound = y + height;
          g.setColor(bgColor);
          g.fillRect(x, y, width, height);
       }

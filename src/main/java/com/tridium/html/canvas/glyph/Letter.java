@@ -31,7 +31,6 @@ class Letter
       Letter other = (Letter)object;
       int result = idx - other.idx;
       if (result != 0) return result;
-      result = 0;
       if (isLeadingEdge == other.isLeadingEdge) result = 0;
       else result = isLeadingEdge ? -1 : 1;
       return result;

@@ -136,7 +136,6 @@ class RootLayout
    private final TextRow createTextRow(int beginIdx, int endIdx, boolean hardBreak)
    {
       ArrayList tmp = new ArrayList();
-      TextRow tr = null;
 
       for (int i=beginIdx; i < endIdx; i++)
       {

@@ -16,7 +16,7 @@ public class SelectionPoint
    */
   public String toString()
   { 
-    return new String("(" + run + ", " + letter + ')');
+    return "(" + run + ", " + letter + ')';
   }
   
   /**

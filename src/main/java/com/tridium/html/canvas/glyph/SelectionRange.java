@@ -11,7 +11,7 @@ public class SelectionRange
    */
   public String toString()
   { 
-    return new String("{" + begin + ':' + end + '}');
+    return "{" + begin + ':' + end + '}';
   }
 
   private boolean empty;

@@ -37,7 +37,7 @@ public class StyleRun
    */
   public String toString()
   {
-    return new String("[" + index + ']' + text);
+    return "[" + index + ']' + text;
   }
   
   /**
@@ -59,8 +59,7 @@ public class StyleRun
   public int compareTo(Object o)
   {
     // Subtraction cannot overflow here because indices count up from zero.
-    int r = index - ((StyleRun)o).index;
-    return r;
+    return index - ((StyleRun)o).index;
   }
 
   /**

@@ -13,7 +13,7 @@ class TextAnalyzer
   /**
    * An off-screen graphics used just to measure fonts, shared by all instances.
    */
-  private static final Graphics2D METRICS_GRAPHICS = ((AwtGraphics)(Object)BImage.make(10.0, 10.0).getGraphics()).getAwtGraphics();
+  private static final Graphics2D METRICS_GRAPHICS = ((AwtGraphics)BImage.make(10.0, 10.0).getGraphics()).getAwtGraphics();
 
   private final String text;
   private final Font font;
@@ -47,7 +47,7 @@ class TextAnalyzer
   TextAnalyzer(String text, Font font, boolean superscript)
   {
     this.text = text;
-    this.font = !superscript ? font : (Font)new Font
+    this.font = !superscript ? font : new Font
     (
       font.getName(),
       font.getStyle(),
@@ -55,9 +55,9 @@ class TextAnalyzer
     );
     metrics = METRICS_GRAPHICS.getFontMetrics(this.font);
     numLetters = text.length();
-    ascent = (int)metrics.getAscent();
+    ascent = metrics.getAscent();
     height = metrics.getHeight();
-    width = (int)metrics.stringWidth(text);
+    width = metrics.stringWidth(text);
     // How far superscript text rises, based on the full-size font's ascent.
     yOffset = superscript ? (fontAscent(font) - ascent) : 0;
   }
