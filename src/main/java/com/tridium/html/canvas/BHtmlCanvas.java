@@ -20,6 +20,7 @@ import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.Insets;
 import java.awt.Rectangle;
+import java.awt.event.KeyEvent;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -244,8 +245,8 @@ public class BHtmlCanvas
 
   public void keyPressed(BKeyEvent event)
   {
-    // Key code 67 is the C key, so Ctrl+C copies the current selection.
-    if (event.isControlDown() && (event.getKeyCode() == 67)) // Ctrl+C
+    // Ctrl+C copies the current selection.
+    if (event.isControlDown() && (event.getKeyCode() == KeyEvent.VK_C))
     {
       try
       {
@@ -278,24 +279,24 @@ public class BHtmlCanvas
       BScrollBar vscroll = host.getVscrollBar();
       switch (event.getKeyCode())
       {
-        case 33: // page up
+        case KeyEvent.VK_PAGE_UP:
           y-=vscroll.getBlockIncrement();
           break;
-        case 34: // page down
+        case KeyEvent.VK_PAGE_DOWN:
           y+=vscroll.getBlockIncrement();
           break;
-        case 36: // home
+        case KeyEvent.VK_HOME:
           // Home and End set an absolute position; the other keys move relative to the current
           // viewport top.
           y=0;
           break;
-        case 35: // end
+        case KeyEvent.VK_END:
           y=vscroll.getMax();
           break;
-        case 38: // up
+        case KeyEvent.VK_UP:
           y-=vscroll.getUnitIncrement();
           break;
-        case 40: // down
+        case KeyEvent.VK_DOWN:
           y+=vscroll.getUnitIncrement();
           break;
       }

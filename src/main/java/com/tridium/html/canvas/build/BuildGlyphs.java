@@ -286,7 +286,7 @@ public class BuildGlyphs
     interruptTextFlow();
     // A null image from a failed download still becomes a glyph. An image inside an anchor is
     // given the anchor's href.
-    addGlyph(new GlyphImage(canvas.getHtmlController().downloadImage(src), href, GlyphAlign.decode(tag.getAttribute("ALIGN"), -1)));
+    addGlyph(new GlyphImage(canvas.getHtmlController().downloadImage(src), href, GlyphAlign.decode(tag.getAttribute("ALIGN"), GlyphAlign.NONE)));
   }
   
   //////////////////////////////////////////////////////////////////

@@ -25,11 +25,11 @@ public class BuildTable
     public GlyphTable build(HtmlTag tag)
     {
         // Defaults when attributes are absent: no border, cell padding 1, cell spacing 2,
-        // alignment code 0.
+        // alignment LEFT.
         int border = tag.getIntegerAttribute("BORDER", 0);
         int cellPadding = tag.getIntegerAttribute("CELLPADDING", 1);
         int cellSpacing = tag.getIntegerAttribute("CELLSPACING", 2);
-        int align = GlyphAlign.decode(tag.getAttribute("ALIGN"), 0);
+        int align = GlyphAlign.decode(tag.getAttribute("ALIGN"), GlyphAlign.LEFT);
         Color borderColor = tag.getColorAttribute("BORDERCOLOR", null);
         boolean noWrap = tag.hasAttribute("NOWRAP");
 
@@ -146,7 +146,7 @@ public class BuildTable
                     String width = child.getAttribute("WIDTH");
                     StretchDimension sizeX = (width == null) ? null : new StretchDimension(width);
 
-                    int align = 0;
+                    int align = GlyphAlign.LEFT;
                     String alignAttr = child.getAttribute("ALIGN");
                     if (alignAttr == null)
                     {
@@ -154,10 +154,10 @@ public class BuildTable
                     }
                     else
                     {
-                        // If ALIGN is present but does not decode, TH falls back to 1 and TD to 0.
+                        // If ALIGN is present but does not decode, TH falls back to CENTER and TD to LEFT.
                         // If ALIGN is absent, the row's alignment is used, even for TH.
                         align = GlyphAlign.decode(alignAttr, 
-                            (child.getTagName().equals("TH")) ? 1 : 0);
+                            (child.getTagName().equals("TH")) ? GlyphAlign.CENTER : GlyphAlign.LEFT);
                     }
                     // The rowspan is clamped to the rows that remain. For example, ROWSPAN=4
                     // starting at row 2 of 3 rows becomes 1.
@@ -212,7 +212,7 @@ public class BuildTable
                 if (componentName.equals("TR"))
                 {
                     Color rowColor = child.getColorAttribute("BGCOLOR", null);
-                    int align = GlyphAlign.decode(child.getAttribute("ALIGN"), 0);
+                    int align = GlyphAlign.decode(child.getAttribute("ALIGN"), GlyphAlign.LEFT);
                     loadTableCells(rows, cols, child, currTableRow, table, full, rowColor, align);
                     currTableRow++;
                 }

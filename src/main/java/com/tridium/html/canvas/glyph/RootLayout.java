@@ -20,7 +20,7 @@ class RootLayout
       root.textRows.clear();
       textFlow.clear();
       indentLevel = 0;
-      align = 0;
+      align = GlyphAlign.LEFT;
 
       for (int i=0; i < root.size(); i++)
       {
@@ -83,7 +83,7 @@ class RootLayout
          {
             carriageReturn();
             // List markers sit one indent step left of the current text start.
-            g.setX(pen.x - 40);
+            g.setX(pen.x - GlyphListItem.WIDTH);
             g.setY(pen.y);
          }
          else if (g instanceof GlyphChangeIndent)
@@ -262,16 +262,16 @@ class RootLayout
 
    private final void addQueuedImage(GlyphImage gi)
    {
-      // Align 0 places the image at the left edge and 2 at the right edge; any other value leaves
+      // LEFT places the image at the left edge and RIGHT at the right edge; any other value leaves
       // the queued image unplaced.
-      if (gi.getAlign() == 0)
+      if (gi.getAlign() == GlyphAlign.LEFT)
       {
          gi.setX(getCarriageReturn());
          gi.setY(pen.y);
          textFlow.add(pen.y, gi.getWidth(),
             gi.getHeight(), gi.getAlign());
       }
-      else if (gi.getAlign() == 2)
+      else if (gi.getAlign() == GlyphAlign.RIGHT)
       {
          int leftEdge = getCarriageReturn();
          gi.setX(leftEdge + getAvailableWidth(leftEdge) - gi.getWidth());
@@ -314,7 +314,7 @@ class RootLayout
       rowGlyphs = new ArrayList();
       imageQueue = new ArrayList();
       indentLevel = 0; //top level
-      align = 0;
+      align = GlyphAlign.LEFT;
       textFlow = new FlowLayout();
    }
 
