@@ -498,6 +498,18 @@ public class GlyphTable
       private int align;
    }
 
+   /**
+    * Holds a reference to a GlyphTable and nothing else.
+    */
+   static final class TableReference
+   {
+      final GlyphTable table;
+      TableReference(GlyphTable table)
+      {
+         this.table = table;
+      }
+   }
+
    int align;
    int border;
    int cellPadding;

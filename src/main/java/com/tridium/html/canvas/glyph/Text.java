@@ -50,6 +50,21 @@ public class Text
       }
     }
   }
+
+  /**
+   * Holds only a reference to a Text.
+   */
+  static final class TextReference
+  {
+    final Text outer;
+
+    TextReference(Text text)
+    {
+      super();
+      this.outer = text;
+    }
+  }
+
   private TextRow[] rows;
   private Contig[] contigs;
 
