@@ -3,6 +3,7 @@ package com.tridium.html.wb;
 import static java.awt.event.InputEvent.BUTTON1_DOWN_MASK;
 import static java.awt.event.InputEvent.BUTTON3_DOWN_MASK;
 import static java.awt.event.InputEvent.CTRL_DOWN_MASK;
+import static java.awt.event.KeyEvent.*;
 import static java.awt.event.MouseEvent.*;
 import static org.junit.Assert.*;
 
@@ -83,7 +84,7 @@ public class HtmlViewTest
   String copy()
   {
     shell.setClipboard(null);
-    shell.key(67, CTRL_DOWN_MASK);
+    shell.key(VK_C, CTRL_DOWN_MASK);
     return shell.getClipboard();
   }
 
@@ -96,7 +97,7 @@ public class HtmlViewTest
     String text = canvas().getTransferData().getText();
     assertTrue(text, text.startsWith("second jump window") && text.contains("filler line 59") && text.endsWith("last word"));
     click(20, 300, BUTTON1_DOWN_MASK, 1);
-    shell.key(35, 0);
+    shell.key(VK_END, 0);
     BufferedImage img = new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB);
     shell.paint(new AwtGraphics(img.createGraphics()));
     assertTrue(com.tridium.html.canvas.HtmlPaneTest.has(img, new Color(0xffeedd)));
@@ -109,7 +110,7 @@ public class HtmlViewTest
     shell.open(BOrd.make(page));
     assertEquals(0, viewY(), 0);
     click(20, 300, BUTTON1_DOWN_MASK, 1);
-    shell.key(34, 0);
+    shell.key(VK_PAGE_DOWN, 0);
     double y = viewY();
     assertTrue(y > 0);
     shell.open(BOrd.make(page.replace("page.html", "second.html")));
@@ -202,7 +203,7 @@ public class HtmlViewTest
     assertTrue(copy().contains("filler line 30"));
 
     // a double click selects the word, also the last one of the page
-    shell.key(35, 0);
+    shell.key(VK_END, 0);
     double[] last = lastText();
     click(last[0], last[1], BUTTON1_DOWN_MASK, 1);
     click(last[0], last[1], BUTTON1_DOWN_MASK, 2);
@@ -257,20 +258,20 @@ public class HtmlViewTest
   {
     shell.open(BOrd.make(page));
     click(20, 300, BUTTON1_DOWN_MASK, 1);
-    shell.key(34, 0);
+    shell.key(VK_PAGE_DOWN, 0);
     assertEquals((int)(598 * 0.8f), viewY(), 0);
-    shell.key(40, 0);
+    shell.key(VK_DOWN, 0);
     assertEquals((int)(598 * 0.8f) + 16, viewY(), 0);
-    shell.key(38, 0);
-    shell.key(33, 0);
+    shell.key(VK_UP, 0);
+    shell.key(VK_PAGE_UP, 0);
     assertEquals(0, viewY(), 0);
-    shell.key(35, 0);
+    shell.key(VK_END, 0);
     double bottom = viewY();
-    shell.key(34, CTRL_DOWN_MASK);
-    shell.key(40, 0);
+    shell.key(VK_PAGE_DOWN, CTRL_DOWN_MASK);
+    shell.key(VK_DOWN, 0);
     assertEquals(bottom, viewY(), 0);
     assertTrue(bottom > 1000);
-    shell.key(36, 0);
+    shell.key(VK_HOME, 0);
     assertEquals(0, viewY(), 0);
   }
 }
