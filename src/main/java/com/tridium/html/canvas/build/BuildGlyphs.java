@@ -584,13 +584,14 @@ public class BuildGlyphs
   {
     String sizeStr = tag.getAttribute("SIZE");
     // An empty or missing SIZE keeps the current size, and so does a value that is not a number.
-    int size = fontPool.getSize();
+    int size;
     try
     {
       size = (sizeStr == null) || (sizeStr.length() == 0) ? fontPool.getSize() : decodeSize(sizeStr);
     }
     catch (NumberFormatException e)
     {
+      size = fontPool.getSize();
     }
     fontPool.pushSize(size);
     fontPool.pushColor(tag.getColorAttribute("COLOR", null));
